@@ -21,7 +21,7 @@ public class CallTest {
 				screenshot.mkdir();
 		}
 		    
-	    	ProcessBuilder pb =new ProcessBuilder("/bin/bash -l -c adb shell top -n 1");
+	    	ProcessBuilder pb =new ProcessBuilder("/bin/bash", "-l", "-c", "adb shell top -n 1");
 			Process p = pb.start();
 		    // Success is printed whatever exit code the process returns.
 		    p.waitFor();

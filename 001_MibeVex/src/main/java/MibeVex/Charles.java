@@ -149,9 +149,9 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
 	        CharlesPing.ClearCharles();
 	        driver.launchApp();
           // The button text read before the click becomes the use-case name for the JSON entry,
-          // downloadcsv and finalJson. No stopwatch restart happens before the click, so res_time
-          // is measured from the start set in LaunchTime_Start and grows with each use case.
-          String page1=driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Select PERF URL\"]")).getText();
+          // downloadcsv and finalJson. responseTime_Start restarts the stopwatch as it is read, so
+          // res_time is this use case's own.
+          String page1=responseTime_Start(driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Select PERF URL\"]")).getText());
           driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Select PERF URL\"]")).click();
           // Each use case waits for the element the next one clicks. A changed wait locator must
           // be matched in the next use case.
@@ -169,7 +169,7 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
 	        CharlesPing.Startconnection();
 	        CharlesPing.ClearCharles();
 	        
-            String page2=driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"slideUpIcon\"]")).getText();
+            String page2=responseTime_Start(driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"slideUpIcon\"]")).getText());
             
             driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"slideUpIcon\"]")).click();
             
@@ -187,7 +187,7 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
           
 	        CharlesPing.Startconnection();
 	        CharlesPing.ClearCharles();
-            String page3=driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Profile\"]")).getText();
+            String page3=responseTime_Start(driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Profile\"]")).getText());
             
             driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Profile\"]")).click();
             
@@ -206,7 +206,7 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
           
 	        CharlesPing.Startconnection();
 	        CharlesPing.ClearCharles();
-            String page4=driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Log In\"]")).getText();
+            String page4=responseTime_Start(driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Log In\"]")).getText());
             driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Log In\"]")).click();
             responseTime_Stop("//XCUIElementTypeStaticText[@name=\"Email Address\"]",page4);
             CharlesPing.Stopconnection();
@@ -239,7 +239,7 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
           
 	        CharlesPing.Startconnection();
 	        CharlesPing.ClearCharles();
-            String page5=driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Log In\"]")).getText();
+            String page5=responseTime_Start(driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Log In\"]")).getText());
             driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Log In\"]")).click();
             responseTime_Stop("//XCUIElementTypeButton[@name=\"Menu\"]",page5);
             CharlesPing.Stopconnection();
@@ -254,7 +254,7 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
           
 	        CharlesPing.Startconnection();
 	        CharlesPing.ClearCharles();
-            String page6 = driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Menu\"]")).getText();
+            String page6 = responseTime_Start(driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Menu\"]")).getText());
             driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Menu\"]")).click();
             
             // The image name embeds a full container path, so this locator matches only while that
@@ -272,7 +272,7 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
           
 	        CharlesPing.Startconnection();
 	        CharlesPing.ClearCharles();
-            String page7=driver.findElement(By.xpath("//XCUIElementTypeImage[@name=\"/var/mobile/Containers/Data/Application/517C5DC4-9C46-488D-B584-32515979DDE2/Library/Caches/TacoBellImages//COMBOS\"]/following-sibling::XCUIElementTypeStaticText")).getText();
+            String page7=responseTime_Start(driver.findElement(By.xpath("//XCUIElementTypeImage[@name=\"/var/mobile/Containers/Data/Application/517C5DC4-9C46-488D-B584-32515979DDE2/Library/Caches/TacoBellImages//COMBOS\"]/following-sibling::XCUIElementTypeStaticText")).getText());
             driver.findElement(By.xpath("//XCUIElementTypeImage[@name=\"/var/mobile/Containers/Data/Application/517C5DC4-9C46-488D-B584-32515979DDE2/Library/Caches/TacoBellImages//COMBOS\"]/following-sibling::XCUIElementTypeStaticText")).click();
             
             responseTime_Stop("//XCUIElementTypeImage[@name=\"salt shaker icon\"]/following-sibling::XCUIElementTypeButton",page7);
@@ -288,7 +288,7 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
           
 	        CharlesPing.Startconnection();
 	        CharlesPing.ClearCharles();
-            String page8 = driver.findElement(By.xpath("//XCUIElementTypeImage[@name=\"salt shaker icon\"]/following-sibling::XCUIElementTypeButton")).getText();
+            String page8 = responseTime_Start(driver.findElement(By.xpath("//XCUIElementTypeImage[@name=\"salt shaker icon\"]/following-sibling::XCUIElementTypeButton")).getText());
             driver.findElement(By.xpath("//XCUIElementTypeImage[@name=\"salt shaker icon\"]/following-sibling::XCUIElementTypeButton")).click();
            responseTime_Stop("//XCUIElementTypeButton[@name=\"Cart\"]",page8);
             CharlesPing.Stopconnection();
@@ -303,7 +303,7 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
           
 	        CharlesPing.Startconnection();
 	        CharlesPing.ClearCharles();
-            String page9=driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Cart\"]")).getText();
+            String page9=responseTime_Start(driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Cart\"]")).getText());
             driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Cart\"]")).click();
             responseTime_Stop("//XCUIElementTypeButton[@name=\"Profile\"]",page9);
             CharlesPing.Stopconnection();
@@ -319,7 +319,7 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
           
 	        CharlesPing.Startconnection();
 	        CharlesPing.ClearCharles();
-            String page10 = driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Profile\"]")).getText();
+            String page10 = responseTime_Start(driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Profile\"]")).getText());
             driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Profile\"]")).click();
             
             // Scrolls down so the Log Out button can be found before responseTime_Stop waits for

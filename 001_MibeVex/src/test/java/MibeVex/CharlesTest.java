@@ -33,6 +33,9 @@ public class CharlesTest {
 		JSONArray responses = read("response.json");
 		assertEquals(10, responses.size());
 		assertEquals("Select PERF URL", ((JSONObject) ((JSONObject) responses.get(0)).get("_source")).get("usecasename"));
+		for (Object response : responses) {
+			assertTrue((Long) ((JSONObject) ((JSONObject) response).get("_source")).get("responsetime") < 5000);
+		}
 
 		JSONObject launch = (JSONObject) read("launch.json").get(0);
 		assertEquals("iPhone 6", launch.get("deviceName"));

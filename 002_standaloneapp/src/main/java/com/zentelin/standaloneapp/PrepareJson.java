@@ -44,13 +44,9 @@ public class PrepareJson {
 		{
 			JSONObject ot=new JSONObject();
 	    	ot.put("DeviceType", "iOS");
-	    	ot.put("Requestid", "SRnumber");
-	    	ot.put("TimeZone", "Asia\\/Kolkata");
-	    	ot.put("AppSize", 25);
-	    	ot.put("DeviceOS","Android 8.1.0");
-	    	ot.put("DeviceName","Redmi Note 5 Pro");
+	    	ot.put("Requestid", SRnumber);
+	    	ot.put("TimeZone", "Asia/Kolkata");
 	    	ot.put("Ram", "4 GB");
-	    	ot.put("PackageName","com.android.chrome");
 	        float initmemory=0.0f,initcpu=0.0f;
 	        try {
 				JSONParser parse = new JSONParser();
@@ -62,6 +58,13 @@ public class PrepareJson {
 				JSONArray lnhjsn= (JSONArray)parse.parse(new FileReader(path+"/launch.json"));
 				JSONArray rspjsn= (JSONArray)parse.parse(new FileReader(path+"/response.json"));
 				JSONArray rstjsn= (JSONArray)parse.parse(new FileReader(path+"/Result.json"));
+
+				// Device details come from the first launch entry
+				JSONObject lnhobj=(JSONObject) lnhjsn.get(0);
+		    	ot.put("AppSize", ((JSONObject) lnhobj.get("appsize")).get("Appdetails"));
+		    	ot.put("DeviceOS","iOS "+lnhobj.get("platformVersion"));
+		    	ot.put("DeviceName",lnhobj.get("deviceName"));
+		    	ot.put("PackageName",lnhobj.get("packagename"));
 				
 	        
 			// Baseline values are taken from the first second of the App-Launch use case
@@ -209,7 +212,7 @@ public class PrepareJson {
 		        		
 		        	}
 		        	
-		        	incmem=Float.parseFloat(tranmemused.get("1s").toString());
+		        	incmem=Float.parseFloat(tranmemused.get("1s").toString())-initmemory;
 		        	if((tranmaxmemory-incmem)<=0.0f)
 		        		incmem=0.0f;
 		        	else
