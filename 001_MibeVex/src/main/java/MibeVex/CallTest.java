@@ -23,9 +23,8 @@ public class CallTest {
 		    
 	    	ProcessBuilder pb =new ProcessBuilder("/bin/bash", "-l", "-c", "adb shell top -n 1");
 			Process p = pb.start();
-		    // Success is printed whatever exit code the process returns.
-		    p.waitFor();
-		    System.out.println("Success");
+		    int exit = p.waitFor();
+		    System.out.println(exit == 0 ? "Success" : "Failed: exit code " + exit);
 	    	}
 	    	catch(Exception e) {
 				e.printStackTrace();

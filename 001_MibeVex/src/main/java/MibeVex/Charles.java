@@ -49,8 +49,8 @@ public class Charles {
 	static JSONObject processor = new JSONObject();
 	static JSONObject appdetails = new JSONObject();
 	/**
-	 * Poll counter of responseTime_Stop. It is not reset between calls, so its value carries over
-	 * from one use case into the next and into downloadcsv.
+	 * Poll counter of responseTime_Stop, reset at each call, so downloadcsv gets the polls of the
+	 * use case just measured.
 	 */
 	static int count=0;
 	int temp=0;
@@ -64,7 +64,7 @@ public class Charles {
         capabilities.setCapability("platformVersion", "11.2.6");
         capabilities.setCapability("deviceName", "iPhone 6");
         capabilities.setCapability("udid", "f1ab45b8976f78de651b5e8c2e3352dee1b1dfb3");
-        capabilities.setCapability("--no--reset","true");
+        capabilities.setCapability("noReset",true);
         capabilities.setCapability("bundleId", "com.mobilenft.iOSClinic");
         capabilities.setCapability("automationName", "XCUITest");
         // A very large idle timeout keeps the session alive through the long sleeps and the other
@@ -100,21 +100,20 @@ public class Charles {
         capabilities2.setCapability("bundleId", "com.mobile.tacobell");
         capabilities2.setCapability("automationName", "XCUITest");
        
+        // Creating the session launches the app, so launch_time is the time that takes.
+        LaunchTime_Start();
+        
         //Executing the iOS app
         driver = new IOSDriver(new URL("http://0.0.0.0:47235/wd/hub"), capabilities2);
     
+      JSONArray launch1 =  LaunchTime_Stop();
+        
         CharlesPing.Startconnection();
         
 		CharlesPing.ClearCharles();
 		
-       
-        // Nothing happens between start and stop but the 2000 ms sleep, so launch_time is about
-        // 2000 plus call overhead.
-        LaunchTime_Start();
-        
         Thread.sleep(2000);
         
-      JSONArray launch1 =  LaunchTime_Stop();
         
          CharlesPing.Stopconnection();
        
@@ -127,8 +126,8 @@ public class Charles {
         
 		  Thread.sleep(5000);
 		  
-          testexecute(launch1);
           appsize();
+          testexecute(launch1);
          
     }
 
@@ -395,7 +394,8 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
 
 /**
  * Converts bytes to whole MB, e.g. 52,428,800 / 1024 / 1024 = 50. A missing file has length 0 and
- * gives 0. This replaces the "Appdetails" value that LaunchTime_Stop put in the shared appdetails.
+ * gives 0. This replaces the "Appdetails" value that LaunchTime_Stop put in the shared appdetails,
+ * so launch.json, written at the end of testexecute, holds it.
  */
 public static void appsize() {
 	File appsize = new File("/Users/asmith/Documents/Supported Libraries/tacobell_app.ipa");
@@ -515,12 +515,12 @@ public static void appsize() {
 		 */
 		public static JSONArray responseTime_Stop(String element,String element1) throws InterruptedException {
 			JSONObject response = null;
+			count=0;
 			
 			if(driver.findElements(By.xpath(element)).size()==0){
 
-					// The loop ends when the element appears or when the shared count equals
-					// exactly 20. On that limit nothing is added to test, so the use case gets no
-					// entry.
+					// The loop ends when the element appears or after 20 polls. On that limit
+					// nothing is added to test, so the use case gets no entry.
 					while(true){
 						if(driver.findElements(By.xpath(element)).size()!=0){
 							

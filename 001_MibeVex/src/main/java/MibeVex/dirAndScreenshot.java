@@ -61,9 +61,9 @@ public class dirAndScreenshot {
    
     public static boolean moveMobileTemplate(String template, String rootFolder) throws IOException, InterruptedException {
         System.out.println(template + " " + rootFolder);
-        // exec splits the command on whitespace, so template and rootFolder must not contain
-        // spaces. true is returned whatever cp's exit code is.
-        Process p1 = Runtime.getRuntime().exec("cp " + template + " " + rootFolder);
+        // The words go to exec apart, so template and rootFolder may contain spaces. true is
+        // returned whatever cp's exit code is.
+        Process p1 = Runtime.getRuntime().exec(new String[] { "cp", template, rootFolder });
         p1.waitFor();
 
         return true;
@@ -76,7 +76,7 @@ public class dirAndScreenshot {
         try {
             System.out.println("copyingt:");
             // -r copies src recursively, so src may be a folder.
-            String cmd = "cp -r "+ src + " " + des;
+            String[] cmd = { "cp", "-r", src, des };
             Process p1 = Runtime.getRuntime().exec(cmd);
             p1.waitFor();
         } catch (IOException e) {

@@ -1,10 +1,11 @@
 package MibeVex;
 
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,7 +48,7 @@ public class formatJsons {
 
 		try {
 
-			JSONArray entries = (JSONArray) parser.parse(new FileReader(resultpath));
+			JSONArray entries = (JSONArray) parser.parse(new String(Files.readAllBytes(Paths.get(resultpath))));
 			JSONObject applaunchobject = new JSONObject();
 			JSONArray finaljsonarr = new JSONArray();
 			JSONArray jsonarr = new JSONArray();
@@ -136,7 +137,7 @@ public class formatJsons {
 	public static void parseIndividualJson(String resultpath) {
 		JSONParser parser = new JSONParser();
 		try {
-			JSONArray entries = (JSONArray) parser.parse(new FileReader(resultpath));
+			JSONArray entries = (JSONArray) parser.parse(new String(Files.readAllBytes(Paths.get(resultpath))));
 			JSONArray finaljsonarr = new JSONArray();
 			Map<String, Integer> pagenames = new HashMap<>();
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 public class CallTestTest {
 
 	@Test
-	public void mainMakesTheFolderAndRunsTop() {
+	public void mainMakesTheFolderAndRunsTop() throws Exception {
 		File launch = new File("/Users/jdoe/Documents/Android_MobileClinic/SR0114/App-Launch");
 		launch.getParentFile().mkdirs();
 		launch.delete();
@@ -24,6 +24,7 @@ public class CallTestTest {
 			System.setOut(out);
 		}
 		assertTrue(launch.isDirectory());
-		assertTrue(printed.toString().contains("Success"));
+		int exit = new ProcessBuilder("/bin/bash", "-l", "-c", "adb shell top -n 1").start().waitFor();
+		assertTrue(printed.toString().contains(exit == 0 ? "Success" : "Failed: exit code " + exit));
 	}
 }

@@ -5,11 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileReader;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.remote.DesiredCapabilities;
+
+import io.appium.java_client.ios.IOSDriver;
 
 public class CharlesTest {
 
@@ -41,7 +49,7 @@ public class CharlesTest {
 		assertEquals("iPhone 6", launch.get("deviceName"));
 		assertEquals("11.2.6", launch.get("platformVersion"));
 		assertEquals("com.mobile.tacobell", launch.get("packagename"));
-		assertTrue((Long) launch.get("launchtime") >= 2000);
+		assertTrue((Long) launch.get("launchtime") < 2000);
 
 		JSONArray result = read("Result.json");
 		assertEquals(11, result.size());
@@ -52,6 +60,26 @@ public class CharlesTest {
 		assertEquals("200", request.get("Response Code"));
 		assertEquals("No request failed or took over 1000 ms", select.get("Recommendation"));
 		assertTrue(page(result.get(9), "Cart").get("Recommendation").toString().contains("/Cart (code 500"));
+	}
+
+	@Test
+	public void responseTimeStopPollsAfreshAfterEarlierUseCases() throws Exception {
+		StubHosts.start();
+		int[] finds = { 0 };
+		Charles.driver = new IOSDriver<WebElement>(new URL("http://localhost:47235/wd/hub"), new DesiredCapabilities()) {
+			@Override
+			public List<WebElement> findElements(By by) {
+				return finds[0]++ < 4 ? new ArrayList<>() : super.findElements(by);
+			}
+		};
+		Charles.count = 19;
+		Charles.test.clear();
+		try {
+			Charles.responseTime_Start("Cart");
+			assertEquals(1, Charles.responseTime_Stop("//XCUIElementTypeButton[@name=\"Profile\"]", "Cart").size());
+		} finally {
+			Charles.test.clear();
+		}
 	}
 
 	static JSONArray read(String name) throws Exception {

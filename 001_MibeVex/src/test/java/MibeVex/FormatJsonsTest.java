@@ -16,13 +16,13 @@ public class FormatJsonsTest {
 
 	@Test
 	public void validateresultsBacksUpAndReorders() throws Exception {
-		File dir = folder.newFolder("NFTmobile");
+		File dir = folder.newFolder("base dir", "NFTmobile");
 		String result = "[{\"Login\":[{\"b\":{}},{\"a\":{}}]},{\"App-Launch\":[{\"App-Launch\":{}}]}]";
 		String individual = "[{\"pagename\":\"b\"},{\"pagename\":\"App-Launch\"},{\"pagename\":\"a\"}]";
 		write(new File(dir, "Result.json"), result);
 		write(new File(dir, "individual.json"), individual);
 
-		formatJsons.validateresults(folder.getRoot() + "/");
+		formatJsons.validateresults(dir.getParent() + "/");
 
 		assertEquals(result, read(new File(dir, "bkpjson/Result.json")));
 		assertEquals(individual, read(new File(dir, "bkpjson/individual.json")));

@@ -2,6 +2,7 @@ package stubs;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,8 +32,8 @@ public class ResultsService implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		String call = exchange.getRequestURI().getPath().substring("/entry-point/".length());
 		Map<String, String> query = new LinkedHashMap<>();
-		for (String pair : exchange.getRequestURI().getQuery().split("&")) {
-			query.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+		for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+			query.put(pair.substring(0, pair.indexOf('=')), URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
 		}
 		File samples = new File(call.endsWith("forapp") ? data + "/" + query.get("path") : data, query.get("srNumber") + ".csv");
 		if (!samples.isFile()) {

@@ -1,9 +1,12 @@
 package com.zentelin.standaloneapp;
 
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.simple.JSONArray;
@@ -53,11 +56,11 @@ public class PrepareJson {
 				
 				// Each file must hold a JSON array at top level, otherwise the cast throws
 				// ClassCastException, which the catch below does not handle.
-				JSONArray iosfinal= (JSONArray)parse.parse(new FileReader(path+"/ios_final.json"));
-				JSONArray indvjsn= (JSONArray)parse.parse(new FileReader(path+"/individual.json"));
-				JSONArray lnhjsn= (JSONArray)parse.parse(new FileReader(path+"/launch.json"));
-				JSONArray rspjsn= (JSONArray)parse.parse(new FileReader(path+"/response.json"));
-				JSONArray rstjsn= (JSONArray)parse.parse(new FileReader(path+"/Result.json"));
+				JSONArray iosfinal= (JSONArray)parse.parse(new String(Files.readAllBytes(Paths.get(path+"/ios_final.json"))));
+				JSONArray indvjsn= (JSONArray)parse.parse(new String(Files.readAllBytes(Paths.get(path+"/individual.json"))));
+				JSONArray lnhjsn= (JSONArray)parse.parse(new String(Files.readAllBytes(Paths.get(path+"/launch.json"))));
+				JSONArray rspjsn= (JSONArray)parse.parse(new String(Files.readAllBytes(Paths.get(path+"/response.json"))));
+				JSONArray rstjsn= (JSONArray)parse.parse(new String(Files.readAllBytes(Paths.get(path+"/Result.json"))));
 
 				// Device details come from the first launch entry
 				JSONObject lnhobj=(JSONObject) lnhjsn.get(0);
@@ -113,8 +116,8 @@ public class PrepareJson {
 	    		float maxcpu=0.0f,maxmemory=0.0f,avgmemory=0.0f,avgcpu=0.0f;
 	    		int memcount=0,cpucount=0;
 	    		// Rounds to at most two decimals and drops trailing zeros, e.g. 3.14159 gives
-	    		// "3.14" and 2.0 gives "2".
-	    		DecimalFormat df=new DecimalFormat("#.##");
+	    		// "3.14" and 2.0 gives "2", with a '.' whatever the locale, as parseFloat reads it.
+	    		DecimalFormat df=new DecimalFormat("#.##",DecimalFormatSymbols.getInstance(Locale.ROOT));
 	    		String temp;
 	    		
 	        	JSONObject cpuused=(JSONObject) tmp.get("CPU");

@@ -7,6 +7,7 @@ import com.sun.jersey.api.client.WebResource;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import org.json.simple.JSONArray;
 
@@ -90,11 +91,11 @@ public void jsonFileCreation(String requestId, String filePath2, JSONArray value
 		    fw4.write(fina_l);		             
 			fw4.flush();
 			fw4.close();
+			System.out.println("Finished Successfully");
 
 		} catch(IOException e) {
 			e.printStackTrace();
 		}
-	System.out.println("Finished Successfully");
 }
 
 /**
@@ -108,7 +109,7 @@ try{
 	        Client client = Client.create();
 
 	        WebResource webResource = client
-	           .resource("http://localhost:8089/entry-point/extractforapp?srNumber=" + requestId + "&path="+path);
+	           .resource("http://localhost:8089/entry-point/extractforapp?srNumber=" + requestId + "&path="+URLEncoder.encode(path, "UTF-8"));
 	        ClientResponse response = webResource.accept("application/json")
 	                   .get(ClientResponse.class);
 
@@ -131,7 +132,7 @@ try{
      	        
      	        Client client2 = Client.create();
      	        WebResource webResource2 = client2
-     	           .resource("http://localhost:8089/entry-point/extractindividualforapp?srNumber=" + requestId + "&path="+path);
+     	           .resource("http://localhost:8089/entry-point/extractindividualforapp?srNumber=" + requestId + "&path="+URLEncoder.encode(path, "UTF-8"));
      	        ClientResponse response2 = webResource2.accept("application/json")
      	                   .get(ClientResponse.class);
 
@@ -167,11 +168,11 @@ try{
 	    fw4.write(fina_l);		             
 		fw4.flush();
 		fw4.close();
+		System.out.println("Finished Successfully");
 
 	} catch(IOException e) {
 		e.printStackTrace();
 	}
-System.out.println("Finished Successfully");
 }
 
 }
