@@ -4,7 +4,6 @@ import java.io.File;
 
 public class CallTest {
 
-	static String fina_l=null;
 	public static void main(String[] args) {
 
 	    	try

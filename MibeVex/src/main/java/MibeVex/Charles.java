@@ -16,7 +16,6 @@ import java.util.Map;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 import org.openqa.selenium.By;
-import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.remote.DesiredCapabilities;
 
 /**
@@ -29,7 +28,7 @@ public class Charles {
 	  * Session for the app with the srNumber and useCaseNumber fields and the Start and Stop
 	  * Performance buttons.
 	  */
-	 static IOSDriver driver1;
+	 static IOSDriver clinicDriver;
 	static IOSDriver  driver;
 	/**
 	 * One stopwatch shared by every Start and Stop method, so only one measurement can be open at
@@ -53,8 +52,7 @@ public class Charles {
 	 * use case just measured.
 	 */
 	static int count=0;
-	int temp=0;
-	static String downlaodName="";
+	static String downloadName="";
 	public static void main(String[] args) throws InterruptedException, IOException{
 		
         DesiredCapabilities capabilities = new DesiredCapabilities();
@@ -71,7 +69,7 @@ public class Charles {
         // session's work.
         capabilities.setCapability("newCommandTimeout", 1000000);
 
-        driver1 = new IOSDriver(new URL("http://0.0.0.0:4723/wd/hub"),capabilities);
+        clinicDriver = new IOSDriver(new URL("http://0.0.0.0:4723/wd/hub"),capabilities);
         
         // No implicit wait is set, so this fixed pause is all that lets the fields appear before
         // findElement.
@@ -79,11 +77,11 @@ public class Charles {
         
         // This SR number must match the srNumber query of the extract request at the end of
         // testexecute.
-        driver1.findElement(By.name("srNumber")).sendKeys("SR00150");
+        clinicDriver.findElement(By.name("srNumber")).sendKeys("SR00150");
        
-        driver1.findElement(By.name("useCaseNumber")).sendKeys("App-Launch");
+        clinicDriver.findElement(By.name("useCaseNumber")).sendKeys("App-Launch");
         
-        driver1.findElementByName("Start Performance").click();
+        clinicDriver.findElementByName("Start Performance").click();
   
         // The second session targets another bundle on the same udid through a separate server on
         // port 47235, so each app has its own driver.
@@ -106,7 +104,7 @@ public class Charles {
         //Executing the iOS app
         driver = new IOSDriver(new URL("http://0.0.0.0:47235/wd/hub"), capabilities2);
     
-      JSONArray launch1 =  LaunchTime_Stop();
+      JSONArray launches =  LaunchTime_Stop();
         
         CharlesPing.Startconnection();
         
@@ -118,29 +116,29 @@ public class Charles {
          CharlesPing.Stopconnection();
        
         // count is still 0 here, because no responseTime_Stop poll has run yet.
-        downlaodName= CharlesPing.downloadcsv(count, "App-Launch");
+        downloadName= CharlesPing.downloadcsv(count, "App-Launch");
 		    
-		 System.out.println("download json"+downlaodName);
+		 System.out.println("download json"+downloadName);
 
 		 CharlesPing.finalJson("App-Launch");
         
 		  Thread.sleep(5000);
 		  
           appsize();
-          testexecute(launch1);
+          testexecute(launches);
          
     }
 
-public static void testexecute(JSONArray launch1) throws IOException, InterruptedException {
+public static void testexecute(JSONArray launches) throws IOException, InterruptedException {
 
-	driver1.launchApp();
+	clinicDriver.launchApp();
     
     //Fill details for Usecase
-    driver1.findElement(By.name("srNumber")).sendKeys("SR00150");
+    clinicDriver.findElement(By.name("srNumber")).sendKeys("SR00150");
     
-    driver1.findElement(By.name("useCaseNumber")).sendKeys("Checkout");
+    clinicDriver.findElement(By.name("useCaseNumber")).sendKeys("Checkout");
    
-    driver1.findElementByName("Start Performance").click();
+    clinicDriver.findElementByName("Start Performance").click();
 		
             //Usecase1
 	        CharlesPing.Startconnection();
@@ -157,9 +155,9 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
           responseTime_Stop("//XCUIElementTypeButton[@name=\"slideUpIcon\"]",page1);
            CharlesPing.Stopconnection();
            
-           downlaodName= CharlesPing.downloadcsv(count, page1);
+           downloadName= CharlesPing.downloadcsv(count, page1);
    		    
-   		 System.out.println("download json"+downlaodName);
+   		 System.out.println("download json"+downloadName);
 
    		 CharlesPing.finalJson(page1);
            
@@ -175,9 +173,9 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
             responseTime_Stop("//XCUIElementTypeButton[@name=\"Profile\"]",page2);
             CharlesPing.Stopconnection();
           
-            downlaodName= CharlesPing.downloadcsv(count, page2);
+            downloadName= CharlesPing.downloadcsv(count, page2);
       		    
-      		 System.out.println("download json"+downlaodName);
+      		 System.out.println("download json"+downloadName);
 
       		 CharlesPing.finalJson(page2);
       		 
@@ -194,9 +192,9 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
             responseTime_Stop("//XCUIElementTypeButton[@name=\"Log In\"]",page3);
             CharlesPing.Stopconnection();
           
-            downlaodName= CharlesPing.downloadcsv(count, page3);
+            downloadName= CharlesPing.downloadcsv(count, page3);
       		    
-      		 System.out.println("download json"+downlaodName);
+      		 System.out.println("download json"+downloadName);
 
       		 CharlesPing.finalJson(page3);
            
@@ -210,9 +208,9 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
             responseTime_Stop("//XCUIElementTypeStaticText[@name=\"Email Address\"]",page4);
             CharlesPing.Stopconnection();
           
-            downlaodName= CharlesPing.downloadcsv(count, page4);
+            downloadName= CharlesPing.downloadcsv(count, page4);
       		    
-      		 System.out.println("download json"+downlaodName);
+      		 System.out.println("download json"+downloadName);
 
       		 CharlesPing.finalJson(page4);
            
@@ -243,9 +241,9 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
             responseTime_Stop("//XCUIElementTypeButton[@name=\"Menu\"]",page5);
             CharlesPing.Stopconnection();
           
-            downlaodName= CharlesPing.downloadcsv(count, page5);
+            downloadName= CharlesPing.downloadcsv(count, page5);
       		    
-      		 System.out.println("download json"+downlaodName);
+      		 System.out.println("download json"+downloadName);
 
       		 CharlesPing.finalJson(page5);
            
@@ -261,9 +259,9 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
             responseTime_Stop("//XCUIElementTypeImage[@name=\"/var/mobile/Containers/Data/Application/517C5DC4-9C46-488D-B584-32515979DDE2/Library/Caches/TacoBellImages//COMBOS\"]/following-sibling::XCUIElementTypeStaticText",page6);
             CharlesPing.Stopconnection();
           
-            downlaodName= CharlesPing.downloadcsv(count, page6);
+            downloadName= CharlesPing.downloadcsv(count, page6);
       		    
-      		 System.out.println("download json"+downlaodName);
+      		 System.out.println("download json"+downloadName);
 
       		 CharlesPing.finalJson(page6);
 			
@@ -277,9 +275,9 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
             responseTime_Stop("//XCUIElementTypeImage[@name=\"salt shaker icon\"]/following-sibling::XCUIElementTypeButton",page7);
             CharlesPing.Stopconnection();
           
-            downlaodName= CharlesPing.downloadcsv(count, page7);
+            downloadName= CharlesPing.downloadcsv(count, page7);
       		    
-      		 System.out.println("download json"+downlaodName);
+      		 System.out.println("download json"+downloadName);
 
       		 CharlesPing.finalJson(page7);
            
@@ -292,9 +290,9 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
            responseTime_Stop("//XCUIElementTypeButton[@name=\"Cart\"]",page8);
             CharlesPing.Stopconnection();
           
-            downlaodName= CharlesPing.downloadcsv(count, page8);
+            downloadName= CharlesPing.downloadcsv(count, page8);
       		    
-      		 System.out.println("download json"+downlaodName);
+      		 System.out.println("download json"+downloadName);
 
       		 CharlesPing.finalJson(page8);
       		 
@@ -307,9 +305,9 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
             responseTime_Stop("//XCUIElementTypeButton[@name=\"Profile\"]",page9);
             CharlesPing.Stopconnection();
           
-            downlaodName= CharlesPing.downloadcsv(count, page9);
+            downloadName= CharlesPing.downloadcsv(count, page9);
       		    
-      		 System.out.println("download json"+downlaodName);
+      		 System.out.println("download json"+downloadName);
 
       		 CharlesPing.finalJson(page9);
            
@@ -323,27 +321,26 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
             
             // Scrolls down so the Log Out button can be found before responseTime_Stop waits for
             // it.
-            JavascriptExecutor js = (JavascriptExecutor) driver;
             HashMap<String, String> scrollObject = new HashMap<String, String>();
             scrollObject.put("direction", "down");
-            js.executeScript("mobile: scroll", new Object[]{scrollObject});
+            driver.executeScript("mobile: scroll", new Object[]{scrollObject});
           
 
             responseTime_Stop("//XCUIElementTypeButton[@name=\"Log Out\"]",page10);
             CharlesPing.Stopconnection();
-	        downlaodName= CharlesPing.downloadcsv(count, page10);
+	        downloadName= CharlesPing.downloadcsv(count, page10);
       		    
-      		 System.out.println("download json"+downlaodName);
+      		 System.out.println("download json"+downloadName);
 
       		 CharlesPing.finalJson(page10);
       		 Thread.sleep(5000);
       		driver.findElement(By.xpath("//XCUIElementTypeButton[@name=\"Log Out\"]")).click();
             
-          // This local variable hides the static fina_l. Its value is what goes to Result.json.
-          String fina_l =   CharlesPing.Json_Usecase();
+          // This is what goes to Result.json.
+          String resultJson =   CharlesPing.Json_Usecase();
            
-           driver1.launchApp();
-           driver1.findElementByName("Stop Performance").click();
+           clinicDriver.launchApp();
+           clinicDriver.findElementByName("Stop Performance").click();
            
            System.out.println("URL Response");
   
@@ -368,7 +365,7 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
    
     // FileWriter truncates, so each run overwrites these report files.
     FileWriter fw2 = new FileWriter(new File("/Users/asmith/Documents/Tacobell_Report/ios_final.json"));
-    fw2.write(output.toString());
+    fw2.write(output);
     fw2.flush();
     fw2.close();
    
@@ -380,13 +377,13 @@ public static void testexecute(JSONArray launch1) throws IOException, Interrupte
 				fw.close();
 				
 				FileWriter fw1 = new FileWriter(new File("/Users/asmith/Documents/Tacobell_Report/launch.json"));
-				// launch1 is the shared launcharray, holding one entry per LaunchTime_Stop call.
-				fw1.write(launch1.toJSONString());
+				// launches is the shared launcharray, holding one entry per LaunchTime_Stop call.
+				fw1.write(launches.toJSONString());
 				fw1.flush();
 				fw1.close();
 				
 				FileWriter fw4 = new FileWriter(new File("/Users/asmith/Documents/Tacobell_Report/Result.json"));
-				fw4.write(fina_l);
+				fw4.write(resultJson);
 				fw4.flush();
 				fw4.close();
 				
@@ -422,8 +419,6 @@ public static void appsize() {
 	public static JSONArray LaunchTime_Stop(){
 		stop =System.currentTimeMillis();  // Stop the stopwatch
 		launch_time = stop-start;  // Compute the duration
-		JSONObject devicename = new JSONObject();
-		devicename.put("devicename",driver.getCapabilities().getCapability("deviceName"));
 	     
         Map<String, String> device = new HashMap<String, String>();
 
@@ -510,10 +505,10 @@ public static void appsize() {
 	
 		
 		/**
-		 * element is an XPath to wait for, and element1 is the use-case name stored with the time.
+		 * element is an XPath to wait for, and usecasename is stored with the time.
 		 * If the element is already present, the time is recorded at once.
 		 */
-		public static JSONArray responseTime_Stop(String element,String element1) throws InterruptedException {
+		public static JSONArray responseTime_Stop(String element,String usecasename) throws InterruptedException {
 			JSONObject response = null;
 			count=0;
 			
@@ -528,12 +523,9 @@ public static void appsize() {
 							res_time= stop-start;  // Compute the duration
 								
 					
-							JSONArray final1 = null;
-
-							final1 =new JSONArray();
 							response = new JSONObject();
 							response.put("responsetime",res_time);
-							response.put("usecasename", element1);
+							response.put("usecasename", usecasename);
 							//Add in _Source
 							JSONObject hits = new JSONObject();
 							hits.put("_source", response);
@@ -563,12 +555,9 @@ public static void appsize() {
 				res_time= stop-start;  // Compute the duration
 					
 		
-				JSONArray final1 = null;
-
-				final1 =new JSONArray();
 				response = new JSONObject();
 				response.put("responsetime",res_time);
-				response.put("usecasename", element1);
+				response.put("usecasename", usecasename);
 				//Add in _Source
 				JSONObject hits = new JSONObject();
 				hits.put("_source", response);

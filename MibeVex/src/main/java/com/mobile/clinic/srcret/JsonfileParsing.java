@@ -18,8 +18,8 @@ public class JsonfileParsing {
  * files under filePath2, which must end with a separator. Result.json and individual.json are the
  * file names formatJsons rewrites.
  */
-public void jsonFileCreation(String requestId, String filePath2, JSONArray value, JSONArray launch1,
-			String fina_l, String apiUrl, String filePath1) 
+public void jsonFileCreation(String requestId, String filePath2, JSONArray value, JSONArray launches,
+			String resultJson, String apiUrl, String filePath1) 
 		{
 	try{
 		
@@ -47,7 +47,7 @@ public void jsonFileCreation(String requestId, String filePath2, JSONArray value
            
             
              FileWriter fw2=new FileWriter(new File(filePath2+"ios_final.json"));
-             fw2.write(output.toString());fw2.flush();fw2.close();
+             fw2.write(output);fw2.flush();fw2.close();
   
          	        
          	        Client client2 = Client.create();
@@ -70,10 +70,10 @@ public void jsonFileCreation(String requestId, String filePath2, JSONArray value
          	        
              
              FileWriter fw5=new FileWriter(new File(filePath2+"individual.json"));
-             fw5.write(output2.toString());fw5.flush();fw5.close();
+             fw5.write(output2);fw5.flush();fw5.close();
              
 
-			// value and launch1 are serialized here, but fina_l is written as it is, so it must
+			// value and launches are serialized here, but resultJson is written as it is, so it must
 			// already be JSON text.
 			String responses=value.toJSONString();
 			
@@ -83,12 +83,12 @@ public void jsonFileCreation(String requestId, String filePath2, JSONArray value
 			fw.close();
 			
 			FileWriter fw1=new FileWriter(new File(filePath2+"launch.json"));
-			fw1.write(launch1.toJSONString());
+			fw1.write(launches.toJSONString());
 			fw1.flush();
 			fw1.close();
 			
 			FileWriter fw4=new FileWriter(new File(filePath2+"Result.json"));
-		    fw4.write(fina_l);		             
+		    fw4.write(resultJson);		             
 			fw4.flush();
 			fw4.close();
 			System.out.println("Finished Successfully");
@@ -101,8 +101,8 @@ public void jsonFileCreation(String requestId, String filePath2, JSONArray value
 /**
  * This works like jsonFileCreation, but it calls the forapp endpoints and also sends path.
  */
-public void jsonFileCreationForApp(String requestId, String filePath2, JSONArray value, JSONArray launch1,
-		String fina_l, String apiUrl, String filePath1,String path) 
+public void jsonFileCreationForApp(String requestId, String filePath2, JSONArray value, JSONArray launches,
+		String resultJson, String apiUrl, String filePath1,String path) 
 	{
 try{
 	
@@ -127,7 +127,7 @@ try{
        
         
          FileWriter fw2=new FileWriter(new File(filePath2+"ios_final.json"));
-         fw2.write(output.toString());fw2.flush();fw2.close();
+         fw2.write(output);fw2.flush();fw2.close();
   
      	        
      	        Client client2 = Client.create();
@@ -149,7 +149,7 @@ try{
      	        
          
          FileWriter fw5=new FileWriter(new File(filePath2+"individual.json"));
-         fw5.write(output2.toString());fw5.flush();fw5.close();
+         fw5.write(output2);fw5.flush();fw5.close();
          
 
 		String responses=value.toJSONString();
@@ -160,12 +160,12 @@ try{
 		fw.close();
 		
 		FileWriter fw1=new FileWriter(new File(filePath2+"launch.json"));
-		fw1.write(launch1.toJSONString());
+		fw1.write(launches.toJSONString());
 		fw1.flush();
 		fw1.close();
 		
 		FileWriter fw4=new FileWriter(new File(filePath2+"Result.json"));
-	    fw4.write(fina_l);		             
+	    fw4.write(resultJson);		             
 		fw4.flush();
 		fw4.close();
 		System.out.println("Finished Successfully");
