@@ -32,7 +32,6 @@ public class dirAndScreenshot {
      */
     public static void takescreenshot(String loc, String stp) throws InterruptedException {
         makedir(loc);
-        Process process = null;
         try {
        
             if (stp.equals("a")) {
@@ -72,7 +71,6 @@ public class dirAndScreenshot {
    
     
     public static void copyfile(String src,String des) throws InterruptedException{
-    	Process process = null;
         try {
             System.out.println("copyingt:");
             // -r copies src recursively, so src may be a folder.

@@ -72,27 +72,27 @@ public class formatJsons {
 					String usecasename = key.toString().replaceAll("\\[", "").replaceAll("\\]", "");
 					JSONArray pages = (JSONArray) jsonObject.get(usecasename);
 					Map<String, Integer> pagenames = new HashMap<>();
-					ArrayList<String> Sort = new ArrayList<>();
+					ArrayList<String> sortlist = new ArrayList<>();
 
 					for (int p = 0; p < pages.size(); p++) {
 
-						JSONObject tnname = (JSONObject) pages.get(p);
-						Set tnnames = tnname.keySet();
-						String name = tnnames.toString().replaceAll("\\[", "").replaceAll("\\]", "");
+						JSONObject page = (JSONObject) pages.get(p);
+						Set pagekeys = page.keySet();
+						String name = pagekeys.toString().replaceAll("\\[", "").replaceAll("\\]", "");
 						// With duplicate page names only the last index is kept, so that page is
 						// written twice and the earlier one is lost.
 						pagenames.put(name, p);
-						Sort.add(name);
+						sortlist.add(name);
 
 					}
 
 					// Natural String order is case-sensitive, so "Zeta" sorts before "alpha".
-					Sort.sort(null);
-					System.out.println("Sorted:" + Sort);
+					sortlist.sort(null);
+					System.out.println("Sorted:" + sortlist);
 					JSONArray newpages = new JSONArray();
-					for (int l = 0; l < Sort.size(); l++) {
+					for (int l = 0; l < sortlist.size(); l++) {
 
-						newpages.add(pages.get(pagenames.get(Sort.get(l))));
+						newpages.add(pages.get(pagenames.get(sortlist.get(l))));
 
 					}
 
@@ -194,7 +194,6 @@ public class formatJsons {
 
 	public static void copyfile(String src, String des) throws InterruptedException {
 
-		Process process = null;
 		try {
 			System.out.println("copyingt:");
 			String[] cmd = { "cp", "-r", src, des };
