@@ -35,21 +35,21 @@ public class PrepareJson {
 	 */
 	public void createjsoniOSforclinic(String SRnumber,String path)
 	{
-	File response= new File(path+"/ios_final.json");
+	File iosfinalfile= new File(path+"/ios_final.json");
 		File individual= new File(path+"/individual.json");
 		File launch= new File(path+"/launch.json");
-		File response1= new File(path+"/response.json");
+		File response= new File(path+"/response.json");
 		File result= new File(path+"/Result.json");
 		
 		
 		// If any of the five files is missing, the method returns without output or error.
-		if((response.exists()) && (individual.exists()) && (launch.exists()) && (response1.exists()) && (result.exists()))
+		if((iosfinalfile.exists()) && (individual.exists()) && (launch.exists()) && (response.exists()) && (result.exists()))
 		{
-			JSONObject ot=new JSONObject();
-	    	ot.put("DeviceType", "iOS");
-	    	ot.put("Requestid", SRnumber);
-	    	ot.put("TimeZone", "Asia/Kolkata");
-	    	ot.put("Ram", "4 GB");
+			JSONObject report=new JSONObject();
+	    	report.put("DeviceType", "iOS");
+	    	report.put("Requestid", SRnumber);
+	    	report.put("TimeZone", "Asia/Kolkata");
+	    	report.put("Ram", "4 GB");
 	        float initmemory=0.0f,initcpu=0.0f;
 	        try {
 				JSONParser parse = new JSONParser();
@@ -64,24 +64,21 @@ public class PrepareJson {
 
 				// Device details come from the first launch entry
 				JSONObject lnhobj=(JSONObject) lnhjsn.get(0);
-		    	ot.put("AppSize", ((JSONObject) lnhobj.get("appsize")).get("Appdetails"));
-		    	ot.put("DeviceOS","iOS "+lnhobj.get("platformVersion"));
-		    	ot.put("DeviceName",lnhobj.get("deviceName"));
-		    	ot.put("PackageName",lnhobj.get("packagename"));
+		    	report.put("AppSize", ((JSONObject) lnhobj.get("appsize")).get("Appdetails"));
+		    	report.put("DeviceOS","iOS "+lnhobj.get("platformVersion"));
+		    	report.put("DeviceName",lnhobj.get("deviceName"));
+		    	report.put("PackageName",lnhobj.get("packagename"));
 				
 	        
 			// Baseline values are taken from the first second of the App-Launch use case
 			for(int i=0;i<iosfinal.size();i++)
 	        {
-	        	JSONObject parsed=new JSONObject();
-	        	parsed=(JSONObject) iosfinal.get(i);
+	        	JSONObject parsed=(JSONObject) iosfinal.get(i);
 	        	// This is a substring match, and the break means the first matching entry sets the
 	        	// baseline.
 	        	if(parsed.get("UsecaseName").toString().contains("App-Launch"))
 	        	{
-	        		JSONObject data=new JSONObject();
-	        		
-	        		data=(JSONObject) parsed.get("MemoryUsed");
+	        		JSONObject data=(JSONObject) parsed.get("MemoryUsed");
 	        		initmemory=Float.parseFloat(data.get("1s").toString());
 	        		
 	        		data=(JSONObject) parsed.get("CPU");
@@ -94,10 +91,9 @@ public class PrepareJson {
 	        // Without an App-Launch entry, fall back to the first use case
 	        if(initmemory==0.0f)
 	        {
-	        	JSONObject parsed=new JSONObject();
 	        	// This also runs when an App-Launch entry exists but its first memory sample is 0.
 	        	// An empty ios_final.json throws here.
-	        	parsed=(JSONObject) iosfinal.get(0);
+	        	JSONObject parsed=(JSONObject) iosfinal.get(0);
 	        	
 	        	parsed=(JSONObject) parsed.get("MemoryUsed");
 	    		initmemory=Float.parseFloat(parsed.get("1s").toString());
@@ -245,10 +241,10 @@ public class PrepareJson {
 	        	// NetworkDetails and Recommendation are kept.
 	        	for(int j=0;j<rstjsn.size();j++)
 	        	{
-	        		JSONObject rsptrn=(JSONObject) rstjsn.get(j);
-	        		if(rsptrn.containsKey(Usecasename))
+	        		JSONObject rstobj=(JSONObject) rstjsn.get(j);
+	        		if(rstobj.containsKey(Usecasename))
 	        		{
-	        			JSONArray netarr=(JSONArray) rsptrn.get(Usecasename);
+	        			JSONArray netarr=(JSONArray) rstobj.get(Usecasename);
 	        			for(int l=0;l<netarr.size();l++)
 	        			{
 	        				JSONObject netobj=(JSONObject) netarr.get(l);
@@ -273,9 +269,9 @@ public class PrepareJson {
 	        	
 	        }
 			
-			ot.put("Usecases", usecasearray);
+			report.put("Usecases", usecasearray);
 			
-			System.out.println(ot.toJSONString());
+			System.out.println(report.toJSONString());
 			
 		} catch (IOException | ParseException e) {
 			e.printStackTrace();
